@@ -54,7 +54,7 @@ public class GdSplashActivity {
     private static void requestPermission(Activity activity) {
         String[] permissions = GdInit.addPermissionList;
         // Where no request is made there is no result to wait for.
-        if (Build.VERSION.SDK_INT >= 23 && permissions != null && permissions.length > 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null && permissions.length > 0)
             activity.requestPermissions(permissions, PERMISSION_REQUEST_CODE);
         else
             isInitHttpOut2 = true;

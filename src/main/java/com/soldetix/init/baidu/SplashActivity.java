@@ -149,7 +149,7 @@ public class SplashActivity extends Activity {
                 // run and SDK init starts once.
                 if(GdSplashActivity.isInitHttpOut2) {
                     timer.cancel();
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionUtils.requestRuntimePermissions(SplashActivity.this, PERMISSIONS_STORAGE, new PermissionUtils.PermissionListener() {
                             @Override
                             public void granted() {
