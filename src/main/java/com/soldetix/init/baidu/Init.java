@@ -290,9 +290,8 @@ public class Init {
                         BDGameSDK.queryLoginUserAuthenticateState(activity, null);
                         // 显示浮标
                         BDGameSDK.showFloatView(activity);
-                        int   status         = 0;
                         LoginInfoBean bean = new LoginInfoBean();
-                        bean.setStatus(status);
+                        bean.setStatus(0);
                         JSONObject   json   = new JSONObject();
                         try {
                             json.put("AppID",  mAppId);
