@@ -67,13 +67,13 @@ public class Init {
     private static LoginCallbackListener loginCallbackListener;
 
     /**
-     * mContext must be the Application itself because of the cast; the SDK's application init runs
+     * context must be the Application itself because of the cast; the SDK's application init runs
      * before the meta-data is read.
      */
-    public static void appCreate(Context mContext) // App初始化
+    public static void appCreate(Context context) // App初始化
     {
-        BDGameSDK.initApplication((Application) mContext);
-        Bundle bundle = GdInit.getApplicationMataData(mContext);
+        BDGameSDK.initApplication((Application) context);
+        Bundle bundle = GdInit.getApplicationMataData(context);
 
         mAppId = bundle.getString("BAIDU_APP_ID");
         // A missing key becomes "" instead of null, so later equals and parseInt calls get a
@@ -256,10 +256,10 @@ public class Init {
             public void onResponse(int resultCode, String resultDesc, PayOrderInfo extraData) {
                 switch (resultCode) {
                     case 0:
-                        String orderId = "支付成功:" + resultDesc;
+                        String successText = "支付成功:" + resultDesc;
                         break;
                     case -31:
-                        String orderId2 = "支付失败：" + resultDesc;
+                        String failureText = "支付失败：" + resultDesc;
                         break;
                 }
             }
@@ -388,10 +388,10 @@ public class Init {
     /**
      * Shows a dialog that cannot be dismissed; its only button kills the process.
      */
-    private static void fcmQuitGame(Context context, String die){
+    private static void fcmQuitGame(Context context, String message){
         AlertDialog.Builder   builder   = new AlertDialog.Builder(context);
         builder.setTitle("防沉迷提示");
-        builder.setMessage(die);
+        builder.setMessage(message);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -204,16 +204,16 @@ public class SplashActivity extends Activity {
         bdGameSDKSetting.setEnableAds(false); //不展示营销内容
         bdGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
 
-        BDGameSDKSetting.Orientation o = BDGameSDKSetting.Orientation.LANDSCAPE;
+        BDGameSDKSetting.Orientation orientation = BDGameSDKSetting.Orientation.LANDSCAPE;
         // "1" gives landscape and anything else portrait, so the initial LANDSCAPE value is always
         // overwritten.
         if(Init.mOrientation.equals("1"))
-            o = BDGameSDKSetting.Orientation.LANDSCAPE;
+            orientation = BDGameSDKSetting.Orientation.LANDSCAPE;
 
         else
-            o = BDGameSDKSetting.Orientation.PORTRAIT;
+            orientation = BDGameSDKSetting.Orientation.PORTRAIT;
 
-        bdGameSDKSetting.setOrientation(o);
+        bdGameSDKSetting.setOrientation(orientation);
 
         BDGameSDK.init(activity, bdGameSDKSetting, new IResponse<Void>() {
             @Override
